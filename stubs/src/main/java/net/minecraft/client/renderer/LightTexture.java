@@ -1,0 +1,6 @@
+// Stand-in de Minecraft 1.21.1 (stubs/).
+package net.minecraft.client.renderer;
+
+public class LightTexture {
+    public static final int FULL_BRIGHT = 15728880;
+}

@@ -1,0 +1,6 @@
+// Stand-in de Minecraft 1.21.1 (stubs/).
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {
+    public static final int NO_OVERLAY = 655360;
+}
