@@ -9,6 +9,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+/**
+ * Estado del lobby de Bingo recibido por {@code arlightbingo:lobby}: {@code int protocolo} (1), {@code UTF comando} y:
+ * <ul>
+ *   <li>{@code PANELS}: UTF mundo, los anclajes de información y estadísticas (double x, y, z, float yaw)
+ *       y long victorias, objetivos, objetivos de historia, jefes y campañas.</li>
+ *   <li>{@code TOPS}: UTF mundo y tres grupos: UTF id, título y unidad, double x, y, z, float yaw, int cantidad (0–10)
+ *       y por puesto int puesto, UTF uuid, UTF nombre, long valor.</li>
+ *   <li>{@code CLEAR}: lo vacía todo.</li>
+ * </ul>
+ */
 public final class BingoLobbyState {
     private static final int PROTOCOL = 1;
     private static final Map<String, TopGroup> GROUPS = new LinkedHashMap<>();

@@ -11,7 +11,12 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 
-/** Estado de las pantallas y la galería de parkour recibido del servidor. */
+/**
+ * Estado de las pantallas y la galería de parkour recibido del servidor por {@code arlightparkour:hub}:
+ * {@code int protocolo} (2 o 3), {@code UTF comando} y los campos que lee cada comando:
+ * {@code OPEN_MAIN}, {@code OPEN_PROFILE}, {@code OPEN_TOP}, {@code HUB_GALLERY} (con mundo y posición desde el 3),
+ * {@code QUEUE_STATE}, {@code MODE_SELECTED} y {@code CLOSE}.
+ */
 public final class ParkourHubState {
     private static MainData main;
     private static ProfileData profile;
@@ -83,7 +88,7 @@ public final class ParkourHubState {
     }
 
     private static void readGallery(DataInputStream in, int protocol) throws IOException {
-        GALLERY.clear();
+        Map<String, GalleryGroup> next = new LinkedHashMap<>();
         int groupCount = bounded(in.readInt(), 0, 16);
         for (int i = 0; i < groupCount; i++) {
             String id = in.readUTF();
@@ -100,8 +105,10 @@ public final class ParkourHubState {
                 entries.add(new TopEntry(in.readInt(), parseUuid(in.readUTF()), in.readUTF(),
                         in.readLong(), in.readUTF(), in.readUTF()));
             }
-            GALLERY.put(id, new GalleryGroup(id, world, x, y, z, yaw, List.copyOf(entries)));
+            next.put(id, new GalleryGroup(id, world, x, y, z, yaw, List.copyOf(entries)));
         }
+        GALLERY.clear();
+        GALLERY.putAll(next);
     }
 
     private static void queueState(DataInputStream in) throws IOException {
