@@ -134,5 +134,12 @@ public final class ClientNetworking {
                         ClientCosmeticsState.accept(payload.command())
                 )
         );
+        registrar.playBidirectional(
+                WardrobePayload.TYPE,
+                WardrobePayload.STREAM_CODEC,
+                (payload, context) -> context.enqueueWork(() ->
+                        WardrobeState.accept(payload.command())
+                )
+        );
     }
 }

@@ -9,6 +9,11 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 
+/**
+ * Guardarropa recibido por {@code arlightcosmetics:wardrobe}:
+ * {@code OPEN|<id>,<nombre>,<RANURA>,<descripción>,<rareza>;…|<RANURA>=<id>,…} (textos en base64url) guarda los
+ * cosméticos y los equipados y abre {@link VisualWardrobeScreen}, que responde {@code EQUIP|<id>} o {@code UNEQUIP|<RANURA>}.
+ */
 public final class WardrobeState {
     public record Entry(String id, String name, String slot, String description, String rarity) { }
 
