@@ -176,14 +176,12 @@ public final class ParkourGalleryRenderer {
         model.renderToBuffer(pose, vertices, 0xF000F0, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
         pose.popPose();
 
-        renderLabel(pose, buffers, entry, x, y + 2.28, z, camX, camY, camZ);
+        renderLabel(pose, buffers, entry.place() + ".º " + entry.name(), entry.formatted(), x, y + 2.28, z, camX, camY, camZ);
     }
 
-    private static void renderLabel(PoseStack pose, MultiBufferSource.BufferSource buffers, ParkourHubState.TopEntry entry, double x, double y, double z, double camX, double camY, double camZ) {
+    static void renderLabel(PoseStack pose, MultiBufferSource.BufferSource buffers, String line1, String line2, double x, double y, double z, double camX, double camY, double camZ) {
         Minecraft mc = Minecraft.getInstance();
         Font font = mc.font;
-        String line1 = entry.place() + ".º " + entry.name();
-        String line2 = entry.formatted();
         pose.pushPose();
         pose.translate(x - camX, y - camY, z - camZ);
         pose.mulPose(mc.getEntityRenderDispatcher().cameraOrientation());

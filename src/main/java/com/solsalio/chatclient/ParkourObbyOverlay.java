@@ -89,7 +89,7 @@ public final class ParkourObbyOverlay {
         }
     }
 
-    private static void panelCentered(GuiGraphics g,String text,int y,int bg,int fg){Minecraft mc=Minecraft.getInstance();int w=Math.min(g.guiWidth()-40,mc.font.width(text)+34),x=(g.guiWidth()-w)/2;g.fill(x,y,x+w,y+22,bg);g.drawCenteredString(mc.font,Component.literal(text),g.guiWidth()/2,y+7,fg);}
+    static void panelCentered(GuiGraphics g,String text,int y,int bg,int fg){Minecraft mc=Minecraft.getInstance();int w=Math.min(g.guiWidth()-40,mc.font.width(text)+34),x=(g.guiWidth()-w)/2;g.fill(x,y,x+w,y+22,bg);g.drawCenteredString(mc.font,Component.literal(text),g.guiWidth()/2,y+7,fg);}
 
     @SubscribeEvent
     public static void renderFloorArrows(RenderLevelStageEvent event) {
