@@ -129,14 +129,15 @@ public final class PermissionsAdminScreen extends Screen {
         List<PermissionsPanelState.Category> cats = PermissionsPanelState.categories();
         if (!cats.isEmpty()) {
             PermissionsPanelState.Category cat = cats.get(Math.min(categoryIndex, cats.size() - 1));
-            for (int i = 0; i < cat.entries().size(); i++) {
-                if (hit(mx, my, detailX + 10, listY + 50 + i * 48, width - detailX - 38, 40)) { entryIndex = i; return true; }
-            }
             int by = y + h - 54;
             if (hit(mx, my, detailX + 10, by, 74, 26)) { apply("SET", true, 0L); return true; }
             if (hit(mx, my, detailX + 90, by, 62, 26)) { apply("SET", false, 0L); return true; }
             if (hit(mx, my, detailX + 158, by, 70, 26)) { apply("SET", true, 30L * 86_400L); return true; }
             if (hit(mx, my, detailX + 234, by, 58, 26)) { apply("CLEAR", true, 0L); return true; }
+            for (int i = 0; i < cat.entries().size(); i++) {
+                if (listY + 50 + i * 48 + 42 > y + h - 25) break;
+                if (hit(mx, my, detailX + 10, listY + 50 + i * 48, width - detailX - 38, 40)) { entryIndex = i; return true; }
+            }
         }
         return super.mouseClicked(mx, my, button);
     }

@@ -49,7 +49,7 @@ public final class VisualWardrobeScreen extends Screen {
     public boolean mouseClicked(double mx, double my, int button) {
         List<WardrobeState.Entry> entries = WardrobeState.entries();
         int i = (int) Math.floor((my - ROW_Y) / ROW_H);
-        if (mx >= panelX() + 14 && mx < width - panelX() - 14 && my >= ROW_Y && i < entries.size()) {
+        if (mx >= panelX() + 14 && mx < width - panelX() - 14 && my >= ROW_Y && i < entries.size() && ROW_Y + (i + 1) * ROW_H <= height - 24) {
             WardrobeState.Entry e = entries.get(i);
             send(equipped(e) ? "UNEQUIP|" + e.slot() : "EQUIP|" + WardrobeState.enc(e.id()));
             return true;

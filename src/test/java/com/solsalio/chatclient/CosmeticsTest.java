@@ -11,6 +11,8 @@ import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -74,6 +76,15 @@ class CosmeticsTest {
         assertTrue(client.output().contains("WardrobePayload[command=UNEQUIP|BACK]"));
         client.run("key 256");
         assertFalse(client.minecraft.options.hideGui);
+    }
+
+    @Test
+    void clickBelowTheLastDrawnRowEquipsNothing() throws Exception {
+        String capes = IntStream.range(0, 12).mapToObj(i -> String.join(",", enc("cape_" + i), enc("Capa " + i), "BACK", enc("Capa"), enc("Rara")))
+                .collect(Collectors.joining(";"));
+        client.run("packet arlightcosmetics:wardrobe OPEN|" + capes + "|");
+        client.run("click 427 452");
+        assertFalse(client.output().contains("sent packet"));
     }
 
     @Test

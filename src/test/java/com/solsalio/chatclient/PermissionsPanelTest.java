@@ -63,6 +63,17 @@ class PermissionsPanelTest {
     }
 
     @Test
+    void onAShortWindowButtonsWinAndUndrawnEntriesAreNotClicked() throws Exception {
+        String kick = "," + String.join(",", enc("Expulsar"), enc("essentials.kick"), enc("Expulsa jugadores"));
+        client.run("packet arlightpermissions:panel OPEN|" + enc("vip") + "|" + enc("Ana") + "|" + String.join(",", enc("⚙"),
+                enc("Moderación"), enc("Staff"), enc("Banear"), enc("essentials.ban"), enc("Banea")) + kick + kick + kick);
+        client.minecraft.screen.init(client.minecraft, 854, 360);
+        client.run("click 480 325");
+        client.run("click 480 300");
+        assertTrue(client.output().contains(apply("SET", true, 0)));
+    }
+
+    @Test
     void emptySearchAndApplyWithoutTargetSendNothing() throws Exception {
         open("");
         client.run("click 600 30");
