@@ -86,7 +86,7 @@ public final class ParkourGalleryRenderer {
                     spawn.getY() + 0.08,
                     spawn.getZ() + 18.0,
                     135.0f,
-                    java.util.List.of(entry)
+                    List.of(entry)
             );
             renderGroup(event.getPoseStack(), mc.renderBuffers().bufferSource(), fallback, fallback.x(), fallback.y(), fallback.z(), fallback.yaw(), camX, camY, camZ, partialTick);
         }
