@@ -7,6 +7,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -27,7 +28,7 @@ public final class BingoLobbyPanelRenderer {
 
     private static final float PANEL_WIDTH = 14.50F;
     private static final float PANEL_HEIGHT = 7.25F;
-    private static final int FULL_BRIGHT = 0xF000F0;
+    private static final int FULL_BRIGHT = LightTexture.FULL_BRIGHT;
     private static final int WHITE = 0xFFFFFFFF;
 
     private BingoLobbyPanelRenderer() {}
@@ -158,7 +159,7 @@ public final class BingoLobbyPanelRenderer {
 
         float xWorld = imageXToLocal(leftXPx);
         float yWorld = imageYToLocal(centerYPx);
-        float scale = 0.014160156F * multiplier;
+        float scale = (PANEL_HEIGHT / TEXTURE_HEIGHT) * multiplier;
 
         pose.pushPose();
 
@@ -189,7 +190,7 @@ public final class BingoLobbyPanelRenderer {
 
         float xWorld = imageXToLocal(rightXPx);
         float yWorld = imageYToLocal(centerYPx);
-        float scale = 0.014160156F * multiplier;
+        float scale = (PANEL_HEIGHT / TEXTURE_HEIGHT) * multiplier;
 
         pose.pushPose();
 
@@ -222,7 +223,7 @@ public final class BingoLobbyPanelRenderer {
 
         float xWorld = imageXToLocal(centerXPx);
         float yWorld = imageYToLocal(centerYPx);
-        float scale = 0.014160156F * multiplier;
+        float scale = (PANEL_HEIGHT / TEXTURE_HEIGHT) * multiplier;
 
         pose.pushPose();
 

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -46,7 +47,7 @@ public final class BingoLobbyTopRenderer {
     private static final int TEXTURE_HEIGHT = 1024;
     private static final float PANEL_WIDTH = 15.0F;
     private static final float PANEL_HEIGHT = 10.0F;
-    private static final int FULL_BRIGHT = 15728880;
+    private static final int FULL_BRIGHT = LightTexture.FULL_BRIGHT;
     private static final int WHITE = 0xFFFFFFFF;
     private static final int SHADOW = 0x80000000;
 

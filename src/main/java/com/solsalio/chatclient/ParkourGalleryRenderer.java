@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -173,7 +174,7 @@ public final class ParkourGalleryRenderer {
 
         RenderType type = RenderType.entityTranslucent(skin.texture());
         VertexConsumer vertices = buffers.getBuffer(type);
-        model.renderToBuffer(pose, vertices, 0xF000F0, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+        model.renderToBuffer(pose, vertices, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
         pose.popPose();
 
         renderLabel(pose, buffers, entry.place() + ".º " + entry.name(), entry.formatted(), x, y + 2.28, z, camX, camY, camZ);
@@ -187,8 +188,8 @@ public final class ParkourGalleryRenderer {
         pose.mulPose(mc.getEntityRenderDispatcher().cameraOrientation());
         pose.scale(-0.025f, -0.025f, 0.025f);
         Matrix4f m = pose.last().pose();
-        font.drawInBatch(Component.literal(line1), -font.width(line1) / 2.0f, 0, 0xFFFFFFFF, false, m, buffers, Font.DisplayMode.SEE_THROUGH, 0x55000000, 0xF000F0);
-        font.drawInBatch(Component.literal(line2), -font.width(line2) / 2.0f, 11, 0xFFD7D7D7, false, m, buffers, Font.DisplayMode.SEE_THROUGH, 0x55000000, 0xF000F0);
+        font.drawInBatch(Component.literal(line1), -font.width(line1) / 2.0f, 0, 0xFFFFFFFF, false, m, buffers, Font.DisplayMode.SEE_THROUGH, 0x55000000, LightTexture.FULL_BRIGHT);
+        font.drawInBatch(Component.literal(line2), -font.width(line2) / 2.0f, 11, 0xFFD7D7D7, false, m, buffers, Font.DisplayMode.SEE_THROUGH, 0x55000000, LightTexture.FULL_BRIGHT);
         pose.popPose();
     }
 
