@@ -32,7 +32,7 @@ public final class VisualWardrobeScreen extends Screen {
         List<WardrobeState.Entry> entries = WardrobeState.entries();
         for (int i = 0; i < entries.size(); i++) {
             int y = ROW_Y + i * ROW_H;
-            if (y + ROW_H > height - 24) break;
+            if (!rowDrawn(i)) break;
             WardrobeState.Entry e = entries.get(i);
             boolean worn = equipped(e);
             g.fill(x + 14, y, x + w - 14, y + ROW_H - 4, worn ? 0xCC5A326F : CARD);
@@ -49,12 +49,17 @@ public final class VisualWardrobeScreen extends Screen {
     public boolean mouseClicked(double mx, double my, int button) {
         List<WardrobeState.Entry> entries = WardrobeState.entries();
         int i = (int) Math.floor((my - ROW_Y) / ROW_H);
-        if (mx >= panelX() + 14 && mx < width - panelX() - 14 && my >= ROW_Y && i < entries.size() && ROW_Y + (i + 1) * ROW_H <= height - 24) {
+        if (mx >= panelX() + 14 && mx < width - panelX() - 14 && my >= ROW_Y && i < entries.size() && rowDrawn(i)) {
             WardrobeState.Entry e = entries.get(i);
             send(equipped(e) ? "UNEQUIP|" + e.slot() : "EQUIP|" + WardrobeState.enc(e.id()));
             return true;
         }
         return super.mouseClicked(mx, my, button);
+    }
+
+    /** Las filas que no caben sobre el pie no se dibujan ni se pueden pulsar. */
+    private boolean rowDrawn(int i) {
+        return ROW_Y + (i + 1) * ROW_H <= height - 24;
     }
 
     private int panelX() {
